@@ -85,7 +85,7 @@ public class EquipamentosActivityTest {
     public void clienteSemEquipamentosMostraOErro() throws Exception {
         EquipamentosActivity activity = abrir(99);
 
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Nenhum equipamento encontrado"));
+        assertEquals("Nenhum equipamento encontrado para o cliente", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getEquipamentosList().size());
     }
 
@@ -144,7 +144,7 @@ public class EquipamentosActivityTest {
         wifi.findViewById(R.id.buttonSalvar).performClick();
         aguardarResposta();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Informe o SSID"));
+        assertEquals("Informe o SSID", ShadowToast.getTextOfLatestToast());
         assertFalse(wifi.isFinishing());
     }
 }

@@ -49,7 +49,7 @@ public class GenieAcsAlterarWifiCallback {
                         mActivity.setResult(2);
                         mActivity.finish();
                     } else {
-                        Toast.makeText(mActivity, jsonObject.get("erro_desc").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, jsonObject.get("erro_desc").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -125,7 +125,7 @@ public class GenieAcsConsultarCallback {
                         }
                         mActivity.onReturnConsultarEquipamentos(equipamentosList);
                     } else {
-                        Toast.makeText(mActivity, jsonObject.get("erro_desc").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, jsonObject.get("erro_desc").getAsString(), Toast.LENGTH_SHORT).show();
                         mActivity.onReturnConsultarEquipamentos(equipamentosList);
                     }
                 }
@@ -225,7 +225,7 @@ public class GenieAcsConsultarCallback {
                     } else {
                         // On error the list is handed back unchanged, so the screen keeps the
                         // previous data.
-                        Toast.makeText(mActivity, jsonObject.get("erro_desc").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, jsonObject.get("erro_desc").getAsString(), Toast.LENGTH_SHORT).show();
                         mActivity.onReturnConsultarEquipamentos(equipamentosList);
                     }
                 }

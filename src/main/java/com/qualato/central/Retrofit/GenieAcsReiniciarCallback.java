@@ -50,7 +50,7 @@ public class GenieAcsReiniciarCallback {
                     if (jsonObject.get("status").getAsInt() == 1) {
                         Toast.makeText(mActivity, R.string.equipamento_reiniciado_sucesso, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mActivity, jsonObject.get("erro_desc").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, jsonObject.get("erro_desc").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
