@@ -11,8 +11,6 @@ import com.qualato.central.R;
 import com.qualato.central.Service.APIService;
 import com.qualato.central.Util.ProgressDialogCustom;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,7 +44,6 @@ public class GenieAcsReiniciarCallback {
                 // A null body or a transport failure gives no message; the user only sees the
                 // dialog disappear.
                 if (jsonObject != null) {
-                    new ArrayList<>();
                     if (jsonObject.get("status").getAsInt() == 1) {
                         Toast.makeText(mActivity, R.string.equipamento_reiniciado_sucesso, Toast.LENGTH_SHORT).show();
                     } else {
