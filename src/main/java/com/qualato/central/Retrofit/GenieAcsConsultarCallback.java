@@ -106,18 +106,18 @@ public class GenieAcsConsultarCallback {
                                 for (int j = 0; j < complementsArray.size(); j++) {
                                     // Each element is a complement record. FieldSize is the only
                                     // numeric field and becomes a null Integer when JSON null.
-                                    JsonObject wlanObject = complementsArray.get(j).getAsJsonObject();
+                                    JsonObject complementObject = complementsArray.get(j).getAsJsonObject();
                                     equipamento.setComplements(
-                                            wlanObject.get("IdComplements").getAsLong(),
-                                            wlanObject.get("Field").isJsonNull() ? null : wlanObject.get("Field").getAsString(),
-                                            wlanObject.get("FieldLabel").isJsonNull() ? null : wlanObject.get("FieldLabel").getAsString(),
-                                            wlanObject.get("FieldType").isJsonNull() ? null : wlanObject.get("FieldType").getAsString(),
-                                            wlanObject.get("FieldSize").isJsonNull() ? null : wlanObject.get("FieldSize").getAsInt(),
-                                            wlanObject.get("FieldEmpty").isJsonNull() ? null : wlanObject.get("FieldEmpty").getAsString(),
-                                            wlanObject.get("FieldDefault").isJsonNull() ? null : wlanObject.get("FieldDefault").getAsString(),
-                                            wlanObject.get("FieldHelp").isJsonNull() ? null : wlanObject.get("FieldHelp").getAsString(),
-                                            wlanObject.get("FieldList").isJsonNull() ? null : wlanObject.get("FieldList").getAsString(),
-                                            wlanObject.get("FieldListDesc").isJsonNull() ? null : wlanObject.get("FieldListDesc").getAsString()
+                                            complementObject.get("IdComplements").getAsLong(),
+                                            complementObject.get("Field").isJsonNull() ? null : complementObject.get("Field").getAsString(),
+                                            complementObject.get("FieldLabel").isJsonNull() ? null : complementObject.get("FieldLabel").getAsString(),
+                                            complementObject.get("FieldType").isJsonNull() ? null : complementObject.get("FieldType").getAsString(),
+                                            complementObject.get("FieldSize").isJsonNull() ? null : complementObject.get("FieldSize").getAsInt(),
+                                            complementObject.get("FieldEmpty").isJsonNull() ? null : complementObject.get("FieldEmpty").getAsString(),
+                                            complementObject.get("FieldDefault").isJsonNull() ? null : complementObject.get("FieldDefault").getAsString(),
+                                            complementObject.get("FieldHelp").isJsonNull() ? null : complementObject.get("FieldHelp").getAsString(),
+                                            complementObject.get("FieldList").isJsonNull() ? null : complementObject.get("FieldList").getAsString(),
+                                            complementObject.get("FieldListDesc").isJsonNull() ? null : complementObject.get("FieldListDesc").getAsString()
                                     );
                                 }
                             }
@@ -191,18 +191,18 @@ public class GenieAcsConsultarCallback {
                             if (equipamentoObject.has("Complements")) {
                                 JsonArray complementsArray = equipamentoObject.get("Complements").getAsJsonArray();
                                 for (int j = 0; j < complementsArray.size(); j++) {
-                                    JsonObject wlanObject = complementsArray.get(j).getAsJsonObject();
+                                    JsonObject complementObject = complementsArray.get(j).getAsJsonObject();
                                     equipamento.setComplements(
-                                            wlanObject.get("IdComplements").getAsLong(),
-                                            wlanObject.get("Field").isJsonNull() ? null : wlanObject.get("Field").getAsString(),
-                                            wlanObject.get("FieldLabel").isJsonNull() ? null : wlanObject.get("FieldLabel").getAsString(),
-                                            wlanObject.get("FieldType").isJsonNull() ? null : wlanObject.get("FieldType").getAsString(),
-                                            wlanObject.get("FieldSize").isJsonNull() ? null : wlanObject.get("FieldSize").getAsInt(),
-                                            wlanObject.get("FieldEmpty").isJsonNull() ? null : wlanObject.get("FieldEmpty").getAsString(),
-                                            wlanObject.get("FieldDefault").isJsonNull() ? null : wlanObject.get("FieldDefault").getAsString(),
-                                            wlanObject.get("FieldHelp").isJsonNull() ? null : wlanObject.get("FieldHelp").getAsString(),
-                                            wlanObject.get("FieldList").isJsonNull() ? null : wlanObject.get("FieldList").getAsString(),
-                                            wlanObject.get("FieldListDesc").isJsonNull() ? null : wlanObject.get("FieldListDesc").getAsString()
+                                            complementObject.get("IdComplements").getAsLong(),
+                                            complementObject.get("Field").isJsonNull() ? null : complementObject.get("Field").getAsString(),
+                                            complementObject.get("FieldLabel").isJsonNull() ? null : complementObject.get("FieldLabel").getAsString(),
+                                            complementObject.get("FieldType").isJsonNull() ? null : complementObject.get("FieldType").getAsString(),
+                                            complementObject.get("FieldSize").isJsonNull() ? null : complementObject.get("FieldSize").getAsInt(),
+                                            complementObject.get("FieldEmpty").isJsonNull() ? null : complementObject.get("FieldEmpty").getAsString(),
+                                            complementObject.get("FieldDefault").isJsonNull() ? null : complementObject.get("FieldDefault").getAsString(),
+                                            complementObject.get("FieldHelp").isJsonNull() ? null : complementObject.get("FieldHelp").getAsString(),
+                                            complementObject.get("FieldList").isJsonNull() ? null : complementObject.get("FieldList").getAsString(),
+                                            complementObject.get("FieldListDesc").isJsonNull() ? null : complementObject.get("FieldListDesc").getAsString()
                                     );
                                 }
 
